@@ -54,7 +54,7 @@ public class ImRequestHttpHelper {
     private static String sig = "YOUR_USER_SIG";
 
     private static final String identifier = "administrator";
-    private static final String apiUrl = "https://console.tim.qq.com";
+    private static final String apiUrl = System.getProperty("im.apiUrl", "https://console.tim.qq.com");
     private static final String apiVersion = "v4";
     private static boolean isLog = false;
 
