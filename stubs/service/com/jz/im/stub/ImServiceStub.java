@@ -40,6 +40,7 @@ public class ImServiceStub {
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Set<String> online = new HashSet<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final Map<String, Integer> calls = new HashMap<>();
     private int lastId;
 
     private static class Group {
@@ -103,6 +104,11 @@ public class ImServiceStub {
         return groups.get(groupId).members.get(account).muteEnd;
     }
 
+    /** How many requests of this command (e.g. "send_group_msg") have arrived. */
+    public synchronized int calls(String command) {
+        return calls.getOrDefault(command, 0);
+    }
+
     /** Stands in for a client login, which the library never makes. */
     public synchronized void markOnline(String account) {
         online.add(account);
@@ -125,6 +131,7 @@ public class ImServiceStub {
                 throw new Fail(BAD_REQUEST, "expected POST /v4/{service}/{command} with a JSON object");
             }
             synchronized (this) {
+                calls.merge(parts[3], 1, Integer::sum);
                 handle(parts[2] + "/" + parts[3], (JSONObject) request, identifier(exchange), reply);
             }
         } catch (Exception e) {
