@@ -2,53 +2,8 @@ package com.jz.im.response.entity;
 
 /**
  *
- 群基础信息的封装
+ 群基础信息的封装: get_group_info 应答中的一项, 字段同 MemberGroupInfo 的 GroupId, Type, Name,
+ Owner_Account, MemberNum; 没有 SelfInfo, 所以 Role, MsgFlag, UnreadMsgNum 为空
  */
-public class GroupInfo {
-
-    private String GroupId;
-    private String Type;
-    private String Name;
-    private String Owner_Account;
-    private int MemberNum;
-
-    public String getGroupId() {
-        return GroupId;
-    }
-
-    public void setGroupId(String groupId) {
-        GroupId = groupId;
-    }
-
-    public String getType() {
-        return Type;
-    }
-
-    public void setType(String type) {
-        Type = type;
-    }
-
-    public String getName() {
-        return Name;
-    }
-
-    public void setName(String name) {
-        Name = name;
-    }
-
-    public String getOwner_Account() {
-        return Owner_Account;
-    }
-
-    public void setOwner_Account(String owner_Account) {
-        Owner_Account = owner_Account;
-    }
-
-    public int getMemberNum() {
-        return MemberNum;
-    }
-
-    public void setMemberNum(int memberNum) {
-        MemberNum = memberNum;
-    }
+public class GroupInfo extends MemberGroupInfo {
 }
