@@ -159,13 +159,14 @@ public class ImServiceStub {
             case "profile/portrait_get": {
                 JSONArray items = new JSONArray();
                 List<String> fails = new ArrayList<>();
+                List<String> tagList = strings(b, "TagList");
                 for (String account : strings(b, "To_Account")) {
                     JSONObject item = new JSONObject(true);
                     item.put("To_Account", account);
                     Map<String, Object> profile = profiles.get(account);
                     item.put("ResultCode", profile == null ? NO_ACCOUNT : 0);
                     JSONArray tags = new JSONArray();
-                    for (String tag : strings(b, "TagList")) {
+                    for (String tag : tagList) {
                         if (profile != null && profile.get(tag) != null) {
                             tags.add(new JSONObject().fluentPut("Tag", tag).fluentPut("Value", profile.get(tag)));
                         }
@@ -187,21 +188,28 @@ public class ImServiceStub {
                 }
                 break;
             }
-            case "openim/sendmsg":
-                sync(b, deliver(b, required(b, "To_Account")));
+            case "openim/sendmsg": {
+                JSONObject message = message(b, account(b, "From_Account"));
+                deliver(message, required(b, "To_Account"));
+                sync(b, message);
                 break;
-            case "openim/batchsendmsg":
-                checkBody(b);
-                JSONObject sent = null;
+            }
+            case "openim/batchsendmsg": {
+                JSONObject message = message(b, b.getString("From_Account"));
+                boolean sent = false;
                 for (String to : strings(b, "To_Account")) {
                     try {
-                        sent = deliver(b, to);
+                        deliver(message, to);
+                        sent = true;
                     } catch (Fail skipped) {
                         // an account that breaks a rule is skipped
                     }
                 }
-                sync(b, sent);
+                if (sent) {
+                    sync(b, message);
+                }
                 break;
+            }
             case "openim/im_push": {
                 String sender = b.containsKey("From_Account") ? b.getString("From_Account") : identifier;
                 JSONObject message = message(b, sender);
@@ -380,22 +388,22 @@ public class ImServiceStub {
         }
     }
 
-    private JSONObject deliver(JSONObject b, String to) {
-        String from = account(b, "From_Account");
-        if (!profiles.containsKey(to)) {
-            throw new Fail(NO_ACCOUNT, "no account " + to);
+    private void deliver(JSONObject message, String to) {
+        String from = message.getString("From_Account");
+        for (String account : new String[]{from, to}) {
+            if (!profiles.containsKey(account)) {
+                throw new Fail(NO_ACCOUNT, "no account " + account);
+            }
         }
         if (blocked.getOrDefault(to, Collections.emptySet()).contains(from)) {
             throw new Fail(BLOCKED, to + " has blocked " + from);
         }
-        JSONObject message = message(b, from);
         received.computeIfAbsent(to, k -> new ArrayList<>()).add(message);
-        return message;
     }
 
     /** Stores a sent message among the sender's own too when SyncOtherMachine is 1. */
     private void sync(JSONObject b, JSONObject message) {
-        if (message != null && b.getIntValue("SyncOtherMachine") == 1) {
+        if (b.getIntValue("SyncOtherMachine") == 1) {
             received.computeIfAbsent(message.getString("From_Account"), k -> new ArrayList<>()).add(message);
         }
     }
