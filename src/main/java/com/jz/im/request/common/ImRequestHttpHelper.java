@@ -6,6 +6,7 @@ import com.jz.common.utils.json.GsonTools;
 import java.util.Random;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectionKeepAliveStrategy;
 import org.apache.http.entity.StringEntity;
@@ -42,9 +43,17 @@ public class ImRequestHttpHelper {
         // The per-route limit equals the total of 100, so all connections may go to the single API
         // host.
         connManager.setDefaultMaxPerRoute(100);
+        // A call waits at most 5 seconds to connect or to lease a pooled connection, and 10 seconds
+        // for each read of the reply.
+        RequestConfig requestConfig = RequestConfig.custom()
+                .setConnectTimeout(5 * 1000)
+                .setConnectionRequestTimeout(5 * 1000)
+                .setSocketTimeout(10 * 1000)
+                .build();
         return HttpClients.custom()
                 .setKeepAliveStrategy(myStrategy)
                 .setConnectionManager(connManager)
+                .setDefaultRequestConfig(requestConfig)
                 .build();
     }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.jz.im.StandInTest;
 
+import java.net.SocketTimeoutException;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 
 public class ImRequestHttpHelperTest extends StandInTest {
@@ -22,5 +25,30 @@ public class ImRequestHttpHelperTest extends StandInTest {
         RuntimeException e = assertThrows(RuntimeException.class,
                 () -> ImRequestHttpHelper.dealRequest("openim", "querystate", RequestBody.of(), Integer.class));
         assertNotNull(e.getCause());
+    }
+
+    @Test
+    public void stalledServiceTimesOut() throws Exception {
+        // Holds the stand-in's lock so that it accepts the request and answers after 15 s.
+        CountDownLatch held = new CountDownLatch(1);
+        Thread stall = new Thread(() -> {
+            synchronized (stub) {
+                held.countDown();
+                try {
+                    Thread.sleep(15000);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        stall.start();
+        held.await();
+        try {
+            RuntimeException e = assertThrows(RuntimeException.class,
+                    () -> ImRequestHttpHelper.dealRequest("openim", "querystate", RequestBody.of("To_Account", new String[]{"x"}), String.class));
+            assertTrue(e.getCause() instanceof SocketTimeoutException);
+        } finally {
+            stall.interrupt();
+            stall.join();
+        }
     }
 }
